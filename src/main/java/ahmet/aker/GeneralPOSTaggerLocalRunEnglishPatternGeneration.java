@@ -10,8 +10,8 @@ public class GeneralPOSTaggerLocalRunEnglishPatternGeneration {
 	public static void main(String[] args)throws ClassNotFoundException, IOException {
 		String targetLang = "EN";
 		int index = 0;
-		String fileToReadFrom = "D:\\work\\TAAS\\acl2013\\allBasedOnEurovoc\\eurovocTermList.txt";
-		String fileToSaveTo = "termGrammar\\"+targetLang+"_TERM_GRAMMAR.txt";
+		String fileToReadFrom = "D:/work/TAAS/acl2013/allBasedOnEurovoc/eurovocTermList.txt";
+		String fileToSaveTo = "termGrammar/"+targetLang+"_TERM_GRAMMAR.txt";
 		POSTaggersALanguage posTagger = new POSTaggersALanguage();
 		StringBuffer buffer = new StringBuffer();
 
@@ -32,7 +32,7 @@ public class GeneralPOSTaggerLocalRunEnglishPatternGeneration {
 			String[] tokens = sentence.split("\\s");
 			
 			
-			String[] tags = posTagger.posTag(tokens, targetLang.toLowerCase(), "D:\\\\work\\\\workspace\\\\ahmet.aker.POSTaggersALanguage");
+			String[] tags = posTagger.posTag(tokens, targetLang.toLowerCase(), "D:/work/workspace/ahmet.aker.POSTaggersALanguage");
 			StringBuffer local = new StringBuffer();
 			for(int t=0; t<tags.length; t++){
 				local.append(tags[t]).append("\t");

@@ -19,11 +19,11 @@ public class POSTagWikipediaSentences {
 		
 		// Maps tagger tags, lower-cased, to general categories such as "noun"; it is used both for
 		// the single-word check and for the pattern check.
-		Map<String, String> posMap = Util.getFileContentAsMap("D:\\work\\workspace\\ahmet.aker.POSTaggersALanguage/universal-pos-tags/"+lang+"POSMapping.txt", "######", true);
+		Map<String, String> posMap = Util.getFileContentAsMap("D:/work/workspace/ahmet.aker.POSTaggersALanguage/universal-pos-tags/"+lang+"POSMapping.txt", "######", true);
 
-		File folder = new File("C:\\eurovoc-evaluation\\sentences\\"+lang);
+		File folder = new File("C:/eurovoc-evaluation/sentences/"+lang);
 		
-		File folderPOSModel = new File("C:\\eurovoc-evaluation\\sentences\\"+lang+"_"+posModel);
+		File folderPOSModel = new File("C:/eurovoc-evaluation/sentences/"+lang+"_"+posModel);
 		folderPOSModel.mkdir();
 		
 		File[] files = folder.listFiles();
@@ -44,8 +44,8 @@ public class POSTagWikipediaSentences {
 					String[] terms = term.split("\\s");
 					String sentence = vals[1];
 					
-					String[] tokens = posTagger.tokenize(sentence, lang, "D:\\work\\workspace\\ahmet.aker.POSTaggersALanguage");
-					String[] posTags = posTagger.posTag(tokens, lang, "D:\\\\work\\\\workspace\\\\ahmet.aker.POSTaggersALanguage");
+					String[] tokens = posTagger.tokenize(sentence, lang, "D:/work/workspace/ahmet.aker.POSTaggersALanguage");
+					String[] posTags = posTagger.posTag(tokens, lang, "D:/work/workspace/ahmet.aker.POSTaggersALanguage");
 					
 					StringBuffer posTaggedSentence = new StringBuffer();
 					StringBuffer posSequence = new StringBuffer();
@@ -155,7 +155,7 @@ public class POSTagWikipediaSentences {
 							// Saves to a file of the same name for every matching line, so each
 							// line overwrites the last and only the final match per input file
 							// remains.
-							Util.doSaveUTF(folderPOSModel+"\\"+name, posTaggedSentence.toString().trim());
+							Util.doSaveUTF(folderPOSModel+"/"+name, posTaggedSentence.toString().trim());
 						}
 					}
 				}
@@ -172,7 +172,7 @@ public class POSTagWikipediaSentences {
 			patternsToSave.append(it.next()).append("\n");
 		}
 		
-		Util.doSave("C:\\eurovoc-evaluation\\"+lang+"_"+posModel+"_patterns.txt", patternsToSave.toString());
+		Util.doSave("C:/eurovoc-evaluation/"+lang+"_"+posModel+"_patterns.txt", patternsToSave.toString());
 		
 		
 	}

@@ -17,12 +17,12 @@ public class POSTagWikipediaSentencesOnDocId {
 		
 		Map<String, Integer> patterns = new HashMap<String, Integer>();
 		
-		Map<String, String> posMap = Util.getFileContentAsMap("D:\\work\\workspace\\ahmet.aker.POSTaggersALanguage/universal-pos-tags/"+lang+"POSMapping.txt", "######", true);
+		Map<String, String> posMap = Util.getFileContentAsMap("D:/work/workspace/ahmet.aker.POSTaggersALanguage/universal-pos-tags/"+lang+"POSMapping.txt", "######", true);
 
 		// Input lines here carry three tab-separated fields: term, document id and sentence.
-		File folder = new File("C:\\eurovoc-evaluation\\sentences\\"+lang+"-docId");
+		File folder = new File("C:/eurovoc-evaluation/sentences/"+lang+"-docId");
 		
-		File folderPOSModel = new File("C:\\eurovoc-evaluation\\sentences\\"+lang+"_"+posModel+"-docID");
+		File folderPOSModel = new File("C:/eurovoc-evaluation/sentences/"+lang+"_"+posModel+"-docID");
 		folderPOSModel.mkdir();
 		
 		File[] files = folder.listFiles();
@@ -45,15 +45,15 @@ public class POSTagWikipediaSentencesOnDocId {
 					
 					// Only the first sentence the detector returns is kept; any text after it is
 					// dropped before tokenizing.
-					sentence = posTagger.sentenceDetect(sentence, lang, "D:\\work\\workspace\\ahmet.aker.POSTaggersALanguage")[0];
+					sentence = posTagger.sentenceDetect(sentence, lang, "D:/work/workspace/ahmet.aker.POSTaggersALanguage")[0];
 					
 				
 					
 					String doc = vals[1];
 					
 					
-					String[] tokens = posTagger.tokenize(sentence, lang, "D:\\work\\workspace\\ahmet.aker.POSTaggersALanguage");
-					String[] posTags = posTagger.posTag(tokens, lang, "D:\\\\work\\\\workspace\\\\ahmet.aker.POSTaggersALanguage");
+					String[] tokens = posTagger.tokenize(sentence, lang, "D:/work/workspace/ahmet.aker.POSTaggersALanguage");
+					String[] posTags = posTagger.posTag(tokens, lang, "D:/work/workspace/ahmet.aker.POSTaggersALanguage");
 					
 					StringBuffer posTaggedSentence = new StringBuffer();
 					StringBuffer posSequence = new StringBuffer();
@@ -170,7 +170,7 @@ public class POSTagWikipediaSentencesOnDocId {
 				// Runs after every input line and rewrites the whole file each time; the last
 				// write holds all matches, and files with no match are never created.
 				if (!"".equals(buffer.toString().trim())) {
-					Util.doSaveUTF(folderPOSModel + "\\" + name, buffer
+					Util.doSaveUTF(folderPOSModel + "/" + name, buffer
 							.toString().trim());
 				}
 			}
@@ -186,7 +186,7 @@ public class POSTagWikipediaSentencesOnDocId {
 			patternsToSave.append(it.next()).append("\n");
 		}
 		
-		Util.doSave("C:\\eurovoc-evaluation\\"+lang+"_"+posModel+"_patterns.txt", patternsToSave.toString());
+		Util.doSave("C:/eurovoc-evaluation/"+lang+"_"+posModel+"_patterns.txt", patternsToSave.toString());
 		
 		
 	}

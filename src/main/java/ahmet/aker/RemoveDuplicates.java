@@ -10,7 +10,7 @@ import java.io.OutputStreamWriter;
 
 public class RemoveDuplicates {
 	public static void main(String[] args) throws IOException{
-		File[] files = new File("C:\\TaaS\\dgt-tm\\dgt-tm-new\\ParallelData-2013").listFiles();
+		File[] files = new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013").listFiles();
 		for(int t=0; t<files.length; t++){
 			File file = files[t];
 			
@@ -25,7 +25,7 @@ public class RemoveDuplicates {
 			// replaceAll takes regular expressions, so the "." in ".txt" matches any character.
 			String targetLang = file.getName().replaceAll("EN_", "").replaceAll(".txt", "");
 			
-			File dirCheck = new File("C:\\TaaS\\dgt-tm\\dgt-tm-new\\ParallelData-2013\\en-"+targetLang);
+			File dirCheck = new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013/en-"+targetLang);
 			// A language pair whose output folder already exists is skipped, so finished pairs are
 			// not rebuilt on a rerun.
 			if(dirCheck.exists()){
@@ -37,31 +37,31 @@ public class RemoveDuplicates {
 			// Get the files
 			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(new FileInputStream(
-							new File("C:\\TaaS\\dgt-tm\\dgt-tm-new\\ParallelData-2013\\"+sourceLang.toUpperCase()+"_"+targetLang+"."+"txt"+"")),
+							new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013/"+sourceLang.toUpperCase()+"_"+targetLang+"."+"txt"+"")),
 							"UTF-8"));
 	
 			BufferedReader reader2 = new BufferedReader(
 					new InputStreamReader(new FileInputStream(
-							new File("C:\\TaaS\\dgt-tm\\dgt-tm-new\\ParallelData-2013\\"+targetLang.toUpperCase()+"_en"+"."+"txt"+"")),
+							new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013/"+targetLang.toUpperCase()+"_en"+"."+"txt"+"")),
 							"UTF-8"));
 	
 			
-			File folder = new File("C:\\TaaS\\dgt-tm\\dgt-tm-new\\ParallelData-2013\\"+sourceLang+"-"+targetLang);
+			File folder = new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013/"+sourceLang+"-"+targetLang);
 			folder.mkdir();
 			OutputStreamWriter out = new OutputStreamWriter(
-					new FileOutputStream(new File(folder.getAbsolutePath()+ "\\corpora"+"."+sourceLang+"")), "UTF-8");
+					new FileOutputStream(new File(folder.getAbsolutePath()+ "/corpora"+"."+sourceLang+"")), "UTF-8");
 			
 			OutputStreamWriter out2 = new OutputStreamWriter(
-					new FileOutputStream(new File(folder.getAbsolutePath()+"\\corpora"+"."+targetLang+"")), "UTF-8");
+					new FileOutputStream(new File(folder.getAbsolutePath()+"/corpora"+"."+targetLang+"")), "UTF-8");
 	
 			OutputStreamWriter out3 = new OutputStreamWriter(
-					new FileOutputStream(new File(folder.getAbsolutePath()+ "\\corporaNormalCase"+"."+sourceLang+"")), "UTF-8");
+					new FileOutputStream(new File(folder.getAbsolutePath()+ "/corporaNormalCase"+"."+sourceLang+"")), "UTF-8");
 			
 			OutputStreamWriter out4 = new OutputStreamWriter(
-					new FileOutputStream(new File(folder.getAbsolutePath()+"\\corporaNormalCase"+"."+targetLang+"")), "UTF-8");
+					new FileOutputStream(new File(folder.getAbsolutePath()+"/corporaNormalCase"+"."+targetLang+"")), "UTF-8");
 	
 			OutputStreamWriter out5 = new OutputStreamWriter(
-					new FileOutputStream(new File(folder.getAbsolutePath()+ "\\corporaNormalCasePOSTaggedSpecific"+"."+sourceLang+"")), "UTF-8");
+					new FileOutputStream(new File(folder.getAbsolutePath()+ "/corporaNormalCasePOSTaggedSpecific"+"."+sourceLang+"")), "UTF-8");
 	
 	
 			POSTaggersALanguage textprocessing = new POSTaggersALanguage();
@@ -79,8 +79,8 @@ public class RemoveDuplicates {
 				
 				
 				// tokenize source
-				String[] tokensEng = textprocessing.tokenize(lineSource, sourceLang, "D:\\work\\workspace\\ahmet.aker.POSTaggersALanguage");
-				String[] tokensEng2 = textprocessing.tokenize(lineSourceOri, sourceLang, "D:\\work\\workspace\\ahmet.aker.POSTaggersALanguage");
+				String[] tokensEng = textprocessing.tokenize(lineSource, sourceLang, "D:/work/workspace/ahmet.aker.POSTaggersALanguage");
+				String[] tokensEng2 = textprocessing.tokenize(lineSourceOri, sourceLang, "D:/work/workspace/ahmet.aker.POSTaggersALanguage");
 				// Lower-cased and original-case tokenizations must have the same length, or the
 				// lower-case and normal-case outputs would no longer match line for line.
 				if(tokensEng.length != tokensEng2.length){
@@ -95,8 +95,8 @@ public class RemoveDuplicates {
 				// Only these languages use the tokenizer; the others fall back to splitting on
 				// whitespace.
 				if(targetLang.equalsIgnoreCase("de") || targetLang.equalsIgnoreCase("es") || targetLang.equalsIgnoreCase("nl") || targetLang.equalsIgnoreCase("fr") || targetLang.equalsIgnoreCase("it")){
-					tokensTarget = textprocessing.tokenize(lineTarget, targetLang, "D:\\work\\workspace\\ahmet.aker.POSTaggersALanguage");
-					tokensTarget2 = textprocessing.tokenize(lineTargetOri, targetLang, "D:\\work\\workspace\\ahmet.aker.POSTaggersALanguage");
+					tokensTarget = textprocessing.tokenize(lineTarget, targetLang, "D:/work/workspace/ahmet.aker.POSTaggersALanguage");
+					tokensTarget2 = textprocessing.tokenize(lineTargetOri, targetLang, "D:/work/workspace/ahmet.aker.POSTaggersALanguage");
 				}else{
 					tokensTarget = lineTarget.split("\\s");
 					tokensTarget2 = lineTargetOri.split("\\s");
@@ -114,7 +114,7 @@ public class RemoveDuplicates {
 					try {
 						// Tagging runs before any output is written, so a pair whose tagging fails
 						// is skipped in every file and all outputs keep the same line count.
-						String[] posTags = textprocessing.posTag(tokensEng2, sourceLang, "D:\\work\\workspace\\ahmet.aker.POSTaggersALanguage");
+						String[] posTags = textprocessing.posTag(tokensEng2, sourceLang, "D:/work/workspace/ahmet.aker.POSTaggersALanguage");
 
 						StringBuffer buffer = new StringBuffer();
 						for(int idx=0; idx<posTags.length; idx++){
