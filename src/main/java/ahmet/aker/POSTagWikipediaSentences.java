@@ -120,15 +120,15 @@ public class POSTagWikipediaSentences {
 						String[] valsPattern = pattern.split("\t");
 						boolean foundNoun=false;
 						for(int k=0; k<valsPattern.length; k++){
-							// foundNoun becomes true on the first tag that is not a noun, so only
-							// patterns containing at least one non-noun tag are counted.
+							// foundNoun becomes true on the first tag that maps to noun, so only
+							// patterns containing at least one noun tag are counted.
 							if(!foundNoun){
 								String pos = valsPattern[k];
 								String generalType = posMap.get(pos.toLowerCase().trim());
 								if(generalType == null){
 									generalType = posMap.get(pos.substring(0, 1).toLowerCase().trim());
 								}	
-								if(!("noun".equalsIgnoreCase(generalType))){
+								if("noun".equalsIgnoreCase(generalType)){
 									foundNoun = true;
 								}
 							}else{

@@ -131,9 +131,9 @@ public class POSTagWikipediaSentencesOnDocId {
 								if(generalType == null){
 									generalType = posMap.get(pos.substring(0, 1).toLowerCase().trim());
 								}	
-								// A pattern made only of noun tags leaves foundNoun false and is
+								// A pattern without a noun tag leaves foundNoun false and is
 								// neither counted nor written.
-								if(!("noun".equalsIgnoreCase(generalType))){
+								if("noun".equalsIgnoreCase(generalType)){
 									foundNoun = true;
 								}
 							}else{
