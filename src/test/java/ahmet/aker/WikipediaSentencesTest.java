@@ -102,8 +102,8 @@ public class WikipediaSentencesTest {
 
 		String out = "C:/eurovoc-evaluation/sentences/fr_openNLP-docID/";
 		assertEquals(Arrays.asList("pêche\td1\tLa pêche est importante.\tpêche/NOUN\tLa/DET pêche/NOUN est/AUX importante/ADJ ./PUNCT"), read(out+"x.txt"));
-		assertEquals(Arrays.asList(
 		// Only the whole buffer is trimmed, so every match but the last keeps its trailing space.
+		assertEquals(Arrays.asList(
 				"Parlement européen\td3\tLe Parlement européen adopte le budget.\tParlement/NOUN européen/ADJ\tLe/DET Parlement/NOUN européen/ADJ adopte/VERB le/DET budget/NOUN ./PUNCT ",
 				"budget\td4\tLe Conseil vote le budget.\tbudget/NOUN\tLe/DET Conseil/NOUN vote/VERB le/DET budget/NOUN ./PUNCT"), read(out+"y.txt"));
 		assertEquals(Arrays.asList("NOUN", "NOUN\tADJ"), read("C:/eurovoc-evaluation/fr_openNLP_patterns.txt"));
