@@ -33,6 +33,8 @@ public class POSTagWikipediaSentences {
 			
 			Vector<String> lines = Util.getFileContentAsVector(file.getAbsolutePath());
 			
+			StringBuffer buffer = new StringBuffer();
+			
 			for(int j=0; j<lines.size(); j++){
 				String line = lines.get(j);
 				String[] vals = line.split("\t");
@@ -152,10 +154,10 @@ public class POSTagWikipediaSentences {
 							}
 							posTaggedSentence.append("\n");
 							
-							// Saves to a file of the same name for every matching line, so each
-							// line overwrites the last and only the final match per input file
-							// remains.
-							Util.doSaveUTF(folderPOSModel+"/"+name, posTaggedSentence.toString().trim());
+							// Matches collect in one buffer per input file, and the file of the same
+							// name is rewritten with all of them on every matching line.
+							buffer.append(posTaggedSentence);
+							Util.doSaveUTF(folderPOSModel+"/"+name, buffer.toString().trim());
 						}
 					}
 				}

@@ -83,8 +83,9 @@ public class WikipediaSentencesTest {
 
 		String out = "C:/eurovoc-evaluation/sentences/nl_openNLP/";
 		assertEquals(Arrays.asList("landbouw\tDe landbouw is belangrijk.\tlandbouw/NOUN\tDe/DET landbouw/NOUN is/AUX belangrijk/ADJ ./PUNCT"), read(out+"a.txt"));
-		// Each match overwrites the file, so b.txt holds its last one.
-		assertEquals(Arrays.asList("waterbeleid\tHet waterbeleid is schoon.\twaterbeleid/NOUN\tHet/DET waterbeleid/NOUN is/AUX schoon/ADJ ./PUNCT"), read(out+"b.txt"));
+		// b.txt keeps both of its matches.
+		assertEquals(Arrays.asList("Europese Unie\tDe Europese Unie steunt de landbouw.\tEuropese/ADJ Unie/PROPN\tDe/DET Europese/ADJ Unie/PROPN steunt/VERB de/DET landbouw/NOUN ./PUNCT ",
+				"waterbeleid\tHet waterbeleid is schoon.\twaterbeleid/NOUN\tHet/DET waterbeleid/NOUN is/AUX schoon/ADJ ./PUNCT"), read(out+"b.txt"));
 		assertEquals(Arrays.asList("NOUN", "ADJ\tPROPN"), read("C:/eurovoc-evaluation/nl_openNLP_patterns.txt"));
 	}
 
