@@ -27,7 +27,8 @@ public class RemoveDuplicates {
 			
 			File dirCheck = new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013/en-"+targetLang);
 			// A language pair whose output folder already exists is skipped, so finished pairs are
-			// not rebuilt on a rerun.
+			// not rebuilt on a rerun; a pair is built in a ".part" folder that gets this name only
+			// when it is done.
 			if(dirCheck.exists()){
 				continue;
 			}
@@ -46,7 +47,7 @@ public class RemoveDuplicates {
 							"UTF-8"));
 	
 			
-			File folder = new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013/"+sourceLang+"-"+targetLang);
+			File folder = new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013/"+sourceLang+"-"+targetLang+".part");
 			folder.mkdir();
 			OutputStreamWriter out = new OutputStreamWriter(
 					new FileOutputStream(new File(folder.getAbsolutePath()+ "/corpora"+"."+sourceLang+"")), "UTF-8");
@@ -198,6 +199,7 @@ public class RemoveDuplicates {
 			
 			out5.flush();
 			out5.close();
+			folder.renameTo(dirCheck);
 		}
 		
 		

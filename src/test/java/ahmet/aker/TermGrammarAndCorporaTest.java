@@ -1,6 +1,7 @@
 package ahmet.aker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,5 +87,17 @@ public class TermGrammarAndCorporaTest {
 		write(data+"en-de/corpora.en", "kept");
 		RemoveDuplicates.main(new String[0]);
 		assertEquals(Arrays.asList("kept"), read(data+"en-de/corpora.en"));
+
+		// A pair whose run stops, here for want of an es tokenizer, is built again on the next run.
+		write(data+"EN_es.txt", "The Council adopted the decision.");
+		write(data+"ES_en.txt", "El Consejo adoptó la decisión.");
+		try{
+			RemoveDuplicates.main(new String[0]);
+			fail();
+		}catch(IOException e){
+		}
+		copyModel("opennlp-de-ud-gsd-tokens-1.3-2.5.4.bin", "es-token.bin");
+		RemoveDuplicates.main(new String[0]);
+		assertEquals(Arrays.asList("el consejo adoptó la decisión ."), read(data+"en-es/corpora.es"));
 	}
 }
