@@ -38,31 +38,31 @@ public class RemoveDuplicates {
 			// Get the files
 			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(new FileInputStream(
-							new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013/"+sourceLang.toUpperCase()+"_"+targetLang+"."+"txt"+"")),
+							new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013/"+sourceLang.toUpperCase()+"_"+targetLang+".txt")),
 							"UTF-8"));
 	
 			BufferedReader reader2 = new BufferedReader(
 					new InputStreamReader(new FileInputStream(
-							new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013/"+targetLang.toUpperCase()+"_en"+"."+"txt"+"")),
+							new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013/"+targetLang.toUpperCase()+"_en.txt")),
 							"UTF-8"));
 	
 			
 			File folder = new File("C:/TaaS/dgt-tm/dgt-tm-new/ParallelData-2013/"+sourceLang+"-"+targetLang+".part");
 			folder.mkdir();
 			OutputStreamWriter out = new OutputStreamWriter(
-					new FileOutputStream(new File(folder.getAbsolutePath()+ "/corpora"+"."+sourceLang+"")), "UTF-8");
+					new FileOutputStream(new File(folder.getAbsolutePath()+ "/corpora."+sourceLang)), "UTF-8");
 			
 			OutputStreamWriter out2 = new OutputStreamWriter(
-					new FileOutputStream(new File(folder.getAbsolutePath()+"/corpora"+"."+targetLang+"")), "UTF-8");
+					new FileOutputStream(new File(folder.getAbsolutePath()+"/corpora."+targetLang)), "UTF-8");
 	
 			OutputStreamWriter out3 = new OutputStreamWriter(
-					new FileOutputStream(new File(folder.getAbsolutePath()+ "/corporaNormalCase"+"."+sourceLang+"")), "UTF-8");
+					new FileOutputStream(new File(folder.getAbsolutePath()+ "/corporaNormalCase."+sourceLang)), "UTF-8");
 			
 			OutputStreamWriter out4 = new OutputStreamWriter(
-					new FileOutputStream(new File(folder.getAbsolutePath()+"/corporaNormalCase"+"."+targetLang+"")), "UTF-8");
+					new FileOutputStream(new File(folder.getAbsolutePath()+"/corporaNormalCase."+targetLang)), "UTF-8");
 	
 			OutputStreamWriter out5 = new OutputStreamWriter(
-					new FileOutputStream(new File(folder.getAbsolutePath()+ "/corporaNormalCasePOSTaggedSpecific"+"."+sourceLang+"")), "UTF-8");
+					new FileOutputStream(new File(folder.getAbsolutePath()+ "/corporaNormalCasePOSTaggedSpecific."+sourceLang)), "UTF-8");
 	
 	
 			POSTaggersALanguage textprocessing = new POSTaggersALanguage();
