@@ -80,7 +80,7 @@ public class GeneralPOSTaggerLocalRunEnglishPatternGeneration {
 					if(key.contains("CC")){
 						// Splitting on the conjunction tag drops a coordination whose right side
 						// starts with a determiner-like tag or holds just one tag, e.g.
-						// "NN\tCC\tNN" is dropped.
+						// "S\tCC\tS" is dropped.
 						String[] split = key.split("CC");
 						if(split[0].startsWith("S")){
 							if((split[1].trim().startsWith("R"))){
